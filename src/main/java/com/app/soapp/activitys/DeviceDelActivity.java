@@ -164,7 +164,7 @@ public class DeviceDelActivity extends BaseActivity implements AdapterView.OnIte
   		Log.i(TAG, "operateCommand: 11111111111111:"+netTypeStr);
   		String address = "";
 		try {
-			address = "http://203.0.113.10/HomeBloodPressure.php?userID="+URLEncoder.encode(AppSite.getInstance(context).getUserName(), "utf8")+"&cm=del&data="+deviceId;
+			address = AppSite.getInstance(context).getServerAddress()+"/HomeBloodPressure.php?userID="+URLEncoder.encode(AppSite.getInstance(context).getUserName(), "utf8")+"&cm=del&data="+deviceId;
 		} catch (Exception e) {
 		}
 

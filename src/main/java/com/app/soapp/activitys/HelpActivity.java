@@ -1,0 +1,8 @@
+package com.app.soapp.activitys;
+
+/**
+ * The tab page for help. The code has nothing of it but its name and its place in
+ * TabBarActivity; the manifest gives it its title.
+ */
+public class HelpActivity extends BaseActivity {
+}

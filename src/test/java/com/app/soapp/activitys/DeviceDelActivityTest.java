@@ -1,0 +1,131 @@
+package com.app.soapp.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.app.hingmedapp.R;
+import com.brivitec.data.model.DeviceInfoModel;
+
+import devserver.DeviceServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDelActivityTest {
+
+	private DeviceServer server;
+
+	private DeviceDelActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new DeviceServer(0, "Ann Lee=D1,D2");
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("userName", "Ann Lee")
+				.putString("serverAddress", "http://127.0.0.1:" + server.port()).apply();
+		ArrayList<DeviceInfoModel> devices = new ArrayList<DeviceInfoModel>();
+		for (String id : new String[] { "D1", "D2", "D9" }) {
+			DeviceInfoModel device = new DeviceInfoModel();
+			device.mDeviceID = id;
+			devices.add(device);
+		}
+		Intent intent = new Intent(app, DeviceDelActivity.class).putParcelableArrayListExtra("deviceID", devices);
+		activity = Robolectric.buildActivity(DeviceDelActivity.class, intent).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String latestMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private void deleteAndConfirm() {
+		activity.findViewById(R.id.btn_del).performClick();
+		assertEquals(activity.getString(R.string.str_del_device), latestMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the requests' threads answer and their results reach the screen. */
+	private void awaitMessage(int stringId) throws InterruptedException {
+		String expected = activity.getString(stringId);
+		for (int i = 0; i < 200 && !expected.equals(latestMessage()); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(expected, latestMessage());
+	}
+
+	private List<String> listed() {
+		ListView list = activity.findViewById(R.id.lv_list);
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ids.add(((DeviceInfoModel) list.getAdapter().getItem(i)).mDeviceID);
+		}
+		return ids;
+	}
+
+	@Test
+	public void markedDevicesAreDeletedOnTheServerAndTheRestReturned() throws Exception {
+		activity.findViewById(R.id.btn_del).performClick();
+		assertEquals(activity.getString(R.string.str_noselecteddelrecord), latestMessage());
+
+		activity.findViewById(R.id.rd_all).performClick();
+		deleteAndConfirm();
+		awaitMessage(R.string.str_device_no_exist);
+		for (int i = 0; i < 200 && listed().size() > 1; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(List.of("D9"), listed());
+		assertEquals(Set.of(), server.devicesOf("Ann Lee"));
+
+		activity.findViewById(R.id.btn_cancel).performClick();
+		assertEquals(1, shadowOf(activity).getResultCode());
+		ArrayList<DeviceInfoModel> back = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("deviceID");
+		assertEquals("D9", back.get(0).mDeviceID);
+	}
+
+	@Test
+	public void stoppedServerShowsTheServerError() throws Exception {
+		server.stop();
+		ListView list = activity.findViewById(R.id.lv_list);
+		list.performItemClick(null, 0, 0);
+		deleteAndConfirm();
+		awaitMessage(R.string.str_error_to_server);
+		assertEquals(List.of("D1", "D2", "D9"), listed());
+	}
+
+	@Test
+	public void withoutNetworkNothingIsSent() {
+		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		activity.findViewById(R.id.rd_all).performClick();
+		deleteAndConfirm();
+		assertEquals(activity.getString(R.string.str_error_to_server), latestMessage());
+		assertEquals(Set.of("D1", "D2"), server.devicesOf("Ann Lee"));
+	}
+}
