@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDelActivityTest {
@@ -69,13 +70,17 @@ public class DeviceDelActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets the requests' threads answer and their results reach the screen. */
-	private void awaitMessage(int stringId) throws InterruptedException {
-		String expected = activity.getString(stringId);
-		for (int i = 0; i < 200 && !expected.equals(latestMessage()); i++) {
+	/** Lets the requests' threads answer and their results reach the screen, until done or 5 s. */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	private void awaitMessage(int stringId) throws InterruptedException {
+		String expected = activity.getString(stringId);
+		await(() -> expected.equals(latestMessage()));
 		assertEquals(expected, latestMessage());
 	}
 
@@ -96,10 +101,7 @@ public class DeviceDelActivityTest {
 		activity.findViewById(R.id.rd_all).performClick();
 		deleteAndConfirm();
 		awaitMessage(R.string.str_device_no_exist);
-		for (int i = 0; i < 200 && listed().size() > 1; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> listed().size() == 1);
 		assertEquals(List.of("D9"), listed());
 		assertEquals(Set.of(), server.devicesOf("Ann Lee"));
 
