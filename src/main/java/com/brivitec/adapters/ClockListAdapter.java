@@ -34,7 +34,7 @@ public class ClockListAdapter extends BaseAdapter {
 	public static final int edittype = 2;
 	public static final int deltype = 3;
 
-	public static View currClickView = null;
+	public View currClickView = null;
 
 	public ClockListAdapter(Context c, ArrayList<ClockInfoModel> items,
 			IClockItemOnClicklistener itmListener) {
@@ -133,8 +133,7 @@ public class ClockListAdapter extends BaseAdapter {
 		holder.mbtn_del.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// currClickView is static, so it holds the last pressed delete icon across all
-				// adapter instances.
+				// currClickView holds this adapter's last pressed delete icon.
 				holder1.mbtn_del.setImageResource(R.drawable.delete1);
 				currClickView = holder1.mbtn_del;
 				ClockInfoModel ti = (ClockInfoModel) getItem(position);

@@ -85,7 +85,7 @@ public class DeviceDelActivity extends BaseActivity implements AdapterView.OnIte
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
     	switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				finish();
+				btnClicked(findViewById(R.id.btn_cancel));
 				return false;
 			default:
 				break;
@@ -224,6 +224,10 @@ public class DeviceDelActivity extends BaseActivity implements AdapterView.OnIte
 			{
 				mItems.remove(i);//直接删除即可
 				madapter.notifyDataSetChanged();
+				if(mItems.size()==0)//返回主界面
+				{
+					btnClicked(findViewById(R.id.btn_cancel));
+				}
 				break;
 			}
 		}

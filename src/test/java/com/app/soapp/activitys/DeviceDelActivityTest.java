@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.app.hingmedapp.R;
@@ -93,6 +94,15 @@ public class DeviceDelActivityTest {
 		return ids;
 	}
 
+	private List<String> returned() {
+		assertEquals(1, shadowOf(activity).getResultCode());
+		List<String> ids = new ArrayList<String>();
+		for (DeviceInfoModel device : shadowOf(activity).getResultIntent().<DeviceInfoModel>getParcelableArrayListExtra("deviceID")) {
+			ids.add(device.mDeviceID);
+		}
+		return ids;
+	}
+
 	@Test
 	public void markedDevicesAreDeletedOnTheServerAndTheRestReturned() throws Exception {
 		activity.findViewById(R.id.btn_del).performClick();
@@ -106,9 +116,29 @@ public class DeviceDelActivityTest {
 		assertEquals(Set.of(), server.devicesOf("Ann Lee"));
 
 		activity.findViewById(R.id.btn_cancel).performClick();
-		assertEquals(1, shadowOf(activity).getResultCode());
-		ArrayList<DeviceInfoModel> back = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("deviceID");
-		assertEquals("D9", back.get(0).mDeviceID);
+		assertEquals(List.of("D9"), returned());
+	}
+
+	@Test
+	public void backKeyAfterADeletionReturnsTheRest() throws Exception {
+		ListView list = activity.findViewById(R.id.lv_list);
+		list.performItemClick(null, 0, 0);
+		deleteAndConfirm();
+		await(() -> listed().size() == 2);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(List.of("D2", "D9"), returned());
+	}
+
+	@Test
+	public void deletingEveryDeviceClosesTheScreenWithAnEmptyList() throws Exception {
+		server.stop();
+		server = new DeviceServer(0, "Ann Lee=D1,D2,D9");
+		PreferenceManager.getDefaultSharedPreferences(activity).edit()
+				.putString("serverAddress", "http://127.0.0.1:" + server.port()).apply();
+		activity.findViewById(R.id.rd_all).performClick();
+		deleteAndConfirm();
+		await(activity::isFinishing);
+		assertEquals(List.of(), returned());
 	}
 
 	@Test
