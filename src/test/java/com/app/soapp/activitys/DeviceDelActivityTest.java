@@ -39,12 +39,18 @@ public class DeviceDelActivityTest {
 
 	private DeviceDelActivity activity;
 
+	/** Starts the stand-in server with Ann Lee's devices and points the serverAddress setting at it. */
+	private void serve(String devices) throws Exception {
+		server = new DeviceServer(0, "Ann Lee=" + devices);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("serverAddress", "http://127.0.0.1:" + server.port()).apply();
+	}
+
 	@Before
 	public void setUp() throws Exception {
-		server = new DeviceServer(0, "Ann Lee=D1,D2");
+		serve("D1,D2");
 		Context app = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("userName", "Ann Lee")
-				.putString("serverAddress", "http://127.0.0.1:" + server.port()).apply();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("userName", "Ann Lee").apply();
 		ArrayList<DeviceInfoModel> devices = new ArrayList<DeviceInfoModel>();
 		for (String id : new String[] { "D1", "D2", "D9" }) {
 			DeviceInfoModel device = new DeviceInfoModel();
@@ -132,9 +138,7 @@ public class DeviceDelActivityTest {
 	@Test
 	public void deletingEveryDeviceClosesTheScreenWithAnEmptyList() throws Exception {
 		server.stop();
-		server = new DeviceServer(0, "Ann Lee=D1,D2,D9");
-		PreferenceManager.getDefaultSharedPreferences(activity).edit()
-				.putString("serverAddress", "http://127.0.0.1:" + server.port()).apply();
+		serve("D1,D2,D9");
 		activity.findViewById(R.id.rd_all).performClick();
 		deleteAndConfirm();
 		await(activity::isFinishing);
