@@ -69,7 +69,7 @@ public class DeviceDelActivity extends BaseActivity implements AdapterView.OnIte
         //init view        
         initData(mItems);
       //更新Title
-    	TextView title = (TextView) findViewById(androidx.media.R.id.title);
+    	TextView title = (TextView) findViewById(R.id.title);
     	title.setText(getResources().getString(R.string.str_del_device_title));
     	
         SysExitUtil.activityList.add(this);

@@ -78,7 +78,7 @@ public class UserDelActivity extends BaseActivity implements AdapterView.OnItemC
 		
 		initData();
 		
-		TextView txtTitle = (TextView) findViewById(androidx.media.R.id.title);
+		TextView txtTitle = (TextView) findViewById(R.id.title);
 		txtTitle.setText(getResources().getString(R.string.str_del_user_title));
 		
 		SysExitUtil.activityList.add(this);
