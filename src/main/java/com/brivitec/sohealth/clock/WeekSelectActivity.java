@@ -211,89 +211,86 @@ public class WeekSelectActivity extends BaseActivity {
 	 */
 	public void finishSet() {
 		String desc = "";
-		int type1 = 0;
+		int newType = 0;
 
-		boolean isfirst = false;
+		boolean dayAdded = false;
 
 		// The text starts with the str_time_xingqi prefix. The first chosen day adds its plain
 		// string and each later day adds its _dot variant.
 		desc = getResources().getString(R.string.str_time_xingqi);
 		if (day1 == 1) {
-			type1 |= 1;
-			// isfirst turns true once any day has been added, so it means "not first" from here
-			// on.
-			isfirst = true;
+			newType |= 1;
+			dayAdded = true;
 			desc = desc + getResources().getString(R.string.str_time_mon);
 		}
 		if (day2 == 1) {
-			type1 |= 2;
-			if (isfirst == false)
+			newType |= 2;
+			if (dayAdded == false)
 				desc = desc + getResources().getString(R.string.str_time_tue);
 			else
 				desc = desc
 						+ getResources().getString(R.string.str_time_tue_dot);
-			isfirst = true;
+			dayAdded = true;
 		}
 		if (day3 == 1) {
-			type1 |= 4;
-			if (isfirst == false)
+			newType |= 4;
+			if (dayAdded == false)
 				desc = desc + getResources().getString(R.string.str_time_wed);
 			else
 				desc = desc
 						+ getResources().getString(R.string.str_time_wed_dot);
-			isfirst = true;
+			dayAdded = true;
 		}
 		if (day4 == 1) {
-			type1 |= 8;
-			if (isfirst == false)
+			newType |= 8;
+			if (dayAdded == false)
 				desc = desc + getResources().getString(R.string.str_time_thu);
 			else
 				desc = desc
 						+ getResources().getString(R.string.str_time_thu_dot);
-			isfirst = true;
+			dayAdded = true;
 		}
 		if (day5 == 1) {
-			type1 |= 16;
-			if (isfirst == false)
+			newType |= 16;
+			if (dayAdded == false)
 				desc = desc + getResources().getString(R.string.str_time_fri);
 			else
 				desc = desc
 						+ getResources().getString(R.string.str_time_fri_dot);
-			isfirst = true;
+			dayAdded = true;
 		}
 		if (day6 == 1) {
-			type1 |= 32;
-			if (isfirst == false)
+			newType |= 32;
+			if (dayAdded == false)
 				desc = desc + getResources().getString(R.string.str_time_sat);
 			else
 				desc = desc
 						+ getResources().getString(R.string.str_time_sat_dot);
-			isfirst = true;
+			dayAdded = true;
 		}
 		if (day7 == 1) {
-			type1 |= 64;
-			if (isfirst == false)
+			newType |= 64;
+			if (dayAdded == false)
 				desc = desc + getResources().getString(R.string.str_time_sun);
 			else
 				desc = desc
 						+ getResources().getString(R.string.str_time_sun_dot);
-			isfirst = true;
+			dayAdded = true;
 		}
 
 		// With no day chosen, the text becomes str_time_single and the mask stays 0.
-		if (isfirst == false)
+		if (dayAdded == false)
 		{
 			desc = getResources().getString(R.string.str_time_single);
 		}
 
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putInt(key_type, type1);
+		bundle.putInt(key_type, newType);
 		bundle.putString(key_desc, desc);
 		intent.putExtras(bundle);
-		// The literal 2 equals resultCode, which the caller should compare against.
-		setResult(2, intent);
-		WeekSelectActivity.this.finish();
+		setResult(resultCode, intent);
+		finish();
 	}
 
 	/**
@@ -318,7 +315,7 @@ public class WeekSelectActivity extends BaseActivity {
 		} else if (v.getId() == R.id.btn_ok) {
 			finishSet();
 		} else if (v.getId() == R.id.btn_cancel) {
-			WeekSelectActivity.this.finish();
+			finish();
 		}
 	}
 }
