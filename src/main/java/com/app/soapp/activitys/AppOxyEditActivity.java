@@ -29,7 +29,7 @@ public class AppOxyEditActivity extends BaseActivity {
 	
 	private int time =0;
 	
-	private int txt_id=0;
+	private int recordId=0;
 	
 	Calendar calendar = null;
 	
@@ -73,14 +73,14 @@ public class AppOxyEditActivity extends BaseActivity {
         //init view        
         initDataEx();
         //获取数据记录ID
-        txt_id = this.getIntent().getIntExtra("id", 0);
+        recordId = this.getIntent().getIntExtra("id", 0);
         //获取系统时间
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());        
         time = calendar.get(Calendar.HOUR_OF_DAY)*10000+calendar.get(Calendar.MINUTE)*100;
-        if(txt_id>0){
+        if(recordId>0){
         	SQLiteDatabase database = DBOpenHelper.getSQLiteDatabase(this);
-        	OxyInfoModel oxyModel = OxyManager.getByID(txt_id, database);
+        	OxyInfoModel oxyModel = OxyManager.getByID(recordId, database);
         	if(oxyModel!=null){
         		//设置数据至组件
             	highWheel.setCurrentItem(oxyModel.mHighSpO2-40);
@@ -96,7 +96,7 @@ public class AppOxyEditActivity extends BaseActivity {
                 
                 if(oxyModel.mState==1)
                 {
-                	isadd=true;;
+                	isadd=true;
                 }
                 else
                 {
@@ -104,7 +104,7 @@ public class AppOxyEditActivity extends BaseActivity {
                 }
         	}
         }else{
-        	date = this.getIntent().getIntExtra("date",0);;
+        	date = this.getIntent().getIntExtra("date",0);
         }
         if(date==0){
         	//默认当前系统时间
@@ -144,9 +144,9 @@ public class AppOxyEditActivity extends BaseActivity {
     	//保存血氧数据
     	SQLiteDatabase database = DBOpenHelper.getSQLiteDatabase(this); 
     	OxyInfoModel oxyModel = null;
-    	if(txt_id>0)
+    	if(recordId>0)
     	{
-    		oxyModel = OxyManager.getByID(txt_id, database);
+    		oxyModel = OxyManager.getByID(recordId, database);
     	}
     	if(oxyModel==null)
     	{
