@@ -101,7 +101,6 @@ public class ClockListAdapter extends BaseAdapter {
 
 		// Listeners are set again on every getView and capture this position, so a recycled row
 		// acts on the item it currently shows.
-		final ViewHolder holder1 = holder;
 		holder.mbtn_status.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -115,10 +114,10 @@ public class ClockListAdapter extends BaseAdapter {
 					// Off is stored as -1 rather than 0; both fail the "> 0" test and show as
 					// unchecked.
 					ti.MStatus = -1;
-					holder1.mbtn_status.setImageResource(com.app.soruibaoapp.R.drawable.scheckno);
+					holder.mbtn_status.setImageResource(com.app.soruibaoapp.R.drawable.scheckno);
 				} else {
 					ti.MStatus = 1;
-					holder1.mbtn_status.setImageResource(com.app.soruibaoapp.R.drawable.schecked);
+					holder.mbtn_status.setImageResource(com.app.soruibaoapp.R.drawable.schecked);
 				}
 				// The new status is saved before backCurren runs on the same database, and the
 				// list is then redrawn.
@@ -134,8 +133,8 @@ public class ClockListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// currClickView holds this adapter's last pressed delete icon.
-				holder1.mbtn_del.setImageResource(R.drawable.delete1);
-				currClickView = holder1.mbtn_del;
+				holder.mbtn_del.setImageResource(R.drawable.delete1);
+				currClickView = holder.mbtn_del;
 				ClockInfoModel ti = (ClockInfoModel) getItem(position);
 				if (ti != null) {
 					Toast.makeText(mContext, "del tinfo id=:" + ti.MId,
