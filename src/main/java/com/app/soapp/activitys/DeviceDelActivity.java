@@ -235,13 +235,13 @@ public class DeviceDelActivity extends BaseActivity implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		DeviceInfoModel bloodInfoModel=(DeviceInfoModel)parent.getAdapter().getItem(position);
-		if(bloodInfoModel!=null)
+		DeviceInfoModel deviceModel=(DeviceInfoModel)parent.getAdapter().getItem(position);
+		if(deviceModel!=null)
     	{
-			if(bloodInfoModel.mStatus==1)
+			if(deviceModel.mStatus==1)
 			{
 				//重置当前选中状态
-				bloodInfoModel.mStatus=0;
+				deviceModel.mStatus=0;
 				
 				boolean inselected =false;
 				for(int i=0;i<mItems.size();i++)
@@ -260,18 +260,18 @@ public class DeviceDelActivity extends BaseActivity implements AdapterView.OnIte
 			}
 			else
 			{
-				bloodInfoModel.mStatus=1;
-				boolean isall1 = true;
+				deviceModel.mStatus=1;
+				boolean allMarked = true;
 				for(int i=0;i<mItems.size();i++)
 				{
 					if(mItems.get(i).mStatus==0)
 					{
-						isall1 = false;
+						allMarked = false;
 						break;
 					}
 				}
 				
-				if(isall1)
+				if(allMarked)
 				{
 					isall = true;
 					btn_all.setBackgroundResource(com.app.soruibaoapp.R.drawable.schecked);
