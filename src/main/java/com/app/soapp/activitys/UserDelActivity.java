@@ -200,9 +200,8 @@ public class UserDelActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// This local hides the field. In each branch it means "some item still differs". If none
-		// does, the select-all button is updated to match the items.
-		boolean isall = false;
+		// When no item differs from the clicked one, the select-all button follows the items.
+		boolean anyDiffers = false;
 		
 		UserInfoModel item = (UserInfoModel) parent.getAdapter().getItem(position);
 		if (item != null) {
@@ -212,12 +211,12 @@ public class UserDelActivity extends BaseActivity implements AdapterView.OnItemC
 				//判断所有的
 				for (int i = 0; i < mItems.size(); i++) {
 					if (mItems.get(i).mStatus == 1) {
-						isall = true;
+						anyDiffers = true;
 						break;
 					}
 				}
 				
-				if (!isall) {
+				if (!anyDiffers) {
 					this.isall = false;
 					btn_all.setBackgroundResource(com.app.soruibaoapp.R.drawable.scheckno);
 				}
@@ -228,12 +227,12 @@ public class UserDelActivity extends BaseActivity implements AdapterView.OnItemC
 				//判断所有的
 				for (int i = 0; i < mItems.size(); i++) {
 					if (mItems.get(i).mStatus == 0) {
-						isall = true;
+						anyDiffers = true;
 						break;
 					}
 				}
 				
-				if (!isall) {
+				if (!anyDiffers) {
 					this.isall = true;
 					btn_all.setBackgroundResource(com.app.soruibaoapp.R.drawable.schecked);
 				}
