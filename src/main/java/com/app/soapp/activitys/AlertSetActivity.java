@@ -27,7 +27,7 @@ public class AlertSetActivity extends BaseActivity{
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			saveok();
+			returnSaved();
 		}
 	};
 	
@@ -107,7 +107,7 @@ public class AlertSetActivity extends BaseActivity{
     }
     
     //返回修改
-    private void saveok(){
+    private void returnSaved(){
     	setResult(1);
     	finish();
     }
