@@ -108,7 +108,7 @@ public class TabBarActivity extends TabActivity {
         
         // Other screens can switch tabs by broadcasting tabChange with a tabIndex extra. The
         // receiver is removed in onFinish.
-        registerAppDownReceiver();
+        registerAppReceiver();
         
         
         //初始化颜色配置
@@ -296,21 +296,21 @@ public class TabBarActivity extends TabActivity {
 		}
 	}
 	
-	private void registerAppDownReceiver() {
+	private void registerAppReceiver() {
 		if (!isRegister) {
 			isRegister = true;
 
 			// 注册广播事件
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(tabChange);
-			this.registerReceiver(tabboroadcastReceiver, filter);
+			this.registerReceiver(tabBroadcastReceiver, filter);
 		}
 	}
 
 	/**
 	 * onReceive runs on the main thread, so it can change views directly.
 	 */
-	private BroadcastReceiver tabboroadcastReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver tabBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
@@ -324,7 +324,7 @@ public class TabBarActivity extends TabActivity {
 	private void unregisterAppReceiver() {
 		if (isRegister) {
 			isRegister = false;
-			this.unregisterReceiver(tabboroadcastReceiver);
+			this.unregisterReceiver(tabBroadcastReceiver);
 		}
 	}
 	
